@@ -10,12 +10,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp32.CacheControl;
-import okhttp32.Call;
-import okhttp32.OkHttpClient;
-import okhttp32.Request;
-import okhttp32.Response;
-import okhttp32.ResponseBody;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class NetWorkUtils {
 
