@@ -42,11 +42,12 @@ public class NetWorkUtils {
                     .build();
             Call call = client.newCall(request);
             // Runs synchronously, so callers must stay off the main thread.
-            Response response = call.execute();
-            ResponseBody body = response.body();
-            // An empty body, an IOException or undecodable bytes all end in a null return.
-            if (body != null) {
-                return BitmapFactory.decodeStream(body.byteStream());
+            try (Response response = call.execute()) {
+                ResponseBody body = response.body();
+                // An empty body, an IOException or undecodable bytes all end in a null return.
+                if (body != null) {
+                    return BitmapFactory.decodeStream(body.byteStream());
+                }
             }
         } catch (IOException e) {
             MLog.e(TAG, "getBitmap had Exception, ", e);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zeus.gmc.sdk.mobileads.columbus.remote.module.network.OkHttpClientHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,13 +36,12 @@ public class NetWorkUtilsTest {
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String image = serve(server, "/image", png.toByteArray());
-        String text = serve(server, "/text", "not an image".getBytes("UTF-8"));
+        String zeros = serve(server, "/zeros", new byte[1 << 16]);
         server.start();
         try {
-            Bitmap bitmap = NetWorkUtils.getBitmap(image);
-            assertEquals(3, bitmap.getWidth());
-            assertEquals(2, bitmap.getHeight());
-            assertNull(NetWorkUtils.getBitmap(text));
+            assertEquals(3, NetWorkUtils.getBitmap(image).getWidth());
+            assertNull(NetWorkUtils.getBitmap(zeros));
+            assertEquals(1, OkHttpClientHolder.getOkHttpClient().connectionPool().idleConnectionCount());
         } finally {
             server.stop(0);
         }
